@@ -79,6 +79,7 @@ class DataRepository(
 
     suspend fun fetchAdConfig() {
         when (val response = api.getAds()) {
+            is EmptyResponse -> {}
             is ErrorResponse -> {
                 Log.e(a.f(this), "adConfig: ${response.errorBody}")
             }
@@ -93,6 +94,7 @@ class DataRepository(
 
     suspend fun fetchAdRule() {
         when (val response = api.getAdRule()) {
+            is EmptyResponse -> {}
             is ErrorResponse -> {
                 Log.e(a.f(this), "ad rule: ${response.errorBody}")
             }
@@ -109,6 +111,7 @@ class DataRepository(
 
     suspend fun fetchTabConfig() {
         when (val response = api.getTabConfig()) {
+            is EmptyResponse -> {}
             is ErrorResponse -> {
                 Log.e(a.f(this), "tab: ${response.errorBody}")
             }
