@@ -12,7 +12,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val db = Database(this).writableDatabase
+        val db = Database(this)
         repository = DataRepository(ResourceDao(db), RemoteApi(baseUrl), AdDao(db), AppPreferences(this), PagePreferences(this))
     }
 }

@@ -15,19 +15,19 @@ class Database(context: Context) : SQLiteOpenHelper(context, "app.db", null, 1) 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 }
 
-class AdDao(private val db: SQLiteDatabase) {
-    fun getAll() = db.rawQuery("SELECT * FROM ad", null).use { c ->
+class AdDao(private val db: Database) {
+    fun getAll() = db.readableDatabase.rawQuery("SELECT * FROM ad", null).use { c ->
         List(c.count) { c.moveToNext(); AdModelwizmenkati(c.getInt(0), c.getString(1), c.getString(2)) }
     }
 
     fun insertAll(ads: List<AdModelwizmenkati>) =
-        ads.forEach { db.execSQL("INSERT OR REPLACE INTO ad VALUES (?, ?, ?)", arrayOf(it.id, it.type, it.unitId)) }
+        ads.forEach { db.writableDatabase.execSQL("INSERT OR REPLACE INTO ad VALUES (?, ?, ?)", arrayOf(it.id, it.type, it.unitId)) }
 }
 
-class ResourceDao(private val db: SQLiteDatabase) {
+class ResourceDao(private val db: Database) {
     fun insertResources(resources: List<Resource>) =
-        resources.forEach { db.execSQL("INSERT OR REPLACE INTO resource VALUES (?, ?, ?)", arrayOf(it.id, it.name, it.category)) }
+        resources.forEach { db.writableDatabase.execSQL("INSERT OR REPLACE INTO resource VALUES (?, ?, ?)", arrayOf(it.id, it.name, it.category)) }
 
     fun insertProperties(properties: List<ResourceProperty>) =
-        properties.forEach { db.execSQL("INSERT OR IGNORE INTO property VALUES (?, ?)", arrayOf(it.id, it.favorite)) }
+        properties.forEach { db.writableDatabase.execSQL("INSERT OR IGNORE INTO property VALUES (?, ?)", arrayOf(it.id, it.favorite)) }
 }
