@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 
 class RemoteApi(private val baseUrl: String) {
     suspend fun getApk() = get<Apk>("apk")
-    suspend fun getAds() = get<List<AdModelwizmenkati>>("ads")
+    suspend fun getAds() = get<List<AdModel>>("ads")
     suspend fun getAdRule() = get<JsonObject>("ad_rule")
-    suspend fun getTabConfig() = get<TabConfigendercreper>("tab_config")
+    suspend fun getTabConfig() = get<TabConfig>("tab_config")
     suspend fun search(keyword: String, category: Int) =
         get<List<Resource>>("search?keyword=${URLEncoder.encode(keyword, "UTF-8")}&category=$category")
 

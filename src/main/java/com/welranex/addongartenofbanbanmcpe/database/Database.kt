@@ -17,10 +17,10 @@ class Database(context: Context) : SQLiteOpenHelper(context, "app.db", null, 1) 
 
 class AdDao(private val db: Database) {
     fun getAll() = db.readableDatabase.rawQuery("SELECT * FROM ad", null).use { c ->
-        List(c.count) { c.moveToNext(); AdModelwizmenkati(c.getInt(0), c.getString(1), c.getString(2)) }
+        List(c.count) { c.moveToNext(); AdModel(c.getInt(0), c.getString(1), c.getString(2)) }
     }
 
-    fun insertAll(ads: List<AdModelwizmenkati>) =
+    fun insertAll(ads: List<AdModel>) =
         ads.forEach { db.writableDatabase.execSQL("INSERT OR REPLACE INTO ad VALUES (?, ?, ?)", arrayOf(it.id, it.type, it.unitId)) }
 }
 

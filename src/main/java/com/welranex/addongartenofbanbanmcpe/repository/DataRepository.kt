@@ -9,9 +9,9 @@ import com.welranex.addongartenofbanbanmcpe.api.response.ErrorResponse
 import com.welranex.addongartenofbanbanmcpe.api.response.SuccessResponse
 import com.welranex.addongartenofbanbanmcpe.database.AdDao
 import com.welranex.addongartenofbanbanmcpe.database.ResourceDao
-import com.welranex.addongartenofbanbanmcpe.model.AdModelwizmenkati
+import com.welranex.addongartenofbanbanmcpe.model.AdModel
 import com.welranex.addongartenofbanbanmcpe.model.Resource
-import com.welranex.addongartenofbanbanmcpe.model.TabConfigendercreper
+import com.welranex.addongartenofbanbanmcpe.model.TabConfig
 import com.welranex.addongartenofbanbanmcpe.util.AppPreferences
 
 class DataRepository(
@@ -58,7 +58,7 @@ class DataRepository(
         return pkg
     }
 
-    suspend fun getTabConfig(): TabConfigendercreper? {
+    suspend fun getTabConfig(): TabConfig? {
         // A missing flag defaults to true, so a fetch happens only after refresh() reset the flag
         // or when no config is held. If the fetch fails, whatever appPreference.tabConfig holds,
         // possibly null, is returned.
@@ -68,7 +68,7 @@ class DataRepository(
         return appPreference.tabConfig
     }
 
-    suspend fun getAds(): List<AdModelwizmenkati> {
+    suspend fun getAds(): List<AdModel> {
         // Rows already stored are returned even when this fetch fails; a missing flag skips the
         // fetch.
         if (!appPreference.preferences.getBoolean("AD_REFRESHED", true)) {
