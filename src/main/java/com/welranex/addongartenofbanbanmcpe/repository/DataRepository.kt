@@ -1,7 +1,6 @@
 package com.welranex.addongartenofbanbanmcpe.repository
 
 import android.util.Log
-import androidx.core.a
 import com.google.gson.Gson
 import com.welranex.addongartenofbanbanmcpe.api.RemoteApi
 import com.welranex.addongartenofbanbanmcpe.api.response.EmptyResponse
@@ -13,6 +12,7 @@ import com.welranex.addongartenofbanbanmcpe.model.AdModel
 import com.welranex.addongartenofbanbanmcpe.model.Resource
 import com.welranex.addongartenofbanbanmcpe.model.TabConfig
 import com.welranex.addongartenofbanbanmcpe.util.AppPreferences
+import com.welranex.addongartenofbanbanmcpe.util.Utils
 
 class DataRepository(
     private val resourceDao: ResourceDao,
@@ -43,10 +43,10 @@ class DataRepository(
         var pkg = false
         when (val response = api.getApk()) {
             is EmptyResponse -> {
-                Log.e(a.f(this), "appcheck: empty")
+                Log.e(Utils.tag(this), "appcheck: empty")
             }
             is ErrorResponse -> {
-                Log.e(a.f(this), "appcheck: ${response.errorBody}")
+                Log.e(Utils.tag(this), "appcheck: ${response.errorBody}")
             }
             is SuccessResponse -> {
                 val data = response.body.data
@@ -81,7 +81,7 @@ class DataRepository(
         when (val response = api.getAds()) {
             is EmptyResponse -> {}
             is ErrorResponse -> {
-                Log.e(a.f(this), "adConfig: ${response.errorBody}")
+                Log.e(Utils.tag(this), "adConfig: ${response.errorBody}")
             }
             is SuccessResponse -> {
                 val data = response.body.data
@@ -96,7 +96,7 @@ class DataRepository(
         when (val response = api.getAdRule()) {
             is EmptyResponse -> {}
             is ErrorResponse -> {
-                Log.e(a.f(this), "ad rule: ${response.errorBody}")
+                Log.e(Utils.tag(this), "ad rule: ${response.errorBody}")
             }
             is SuccessResponse -> {
                 val data = response.body.data
@@ -113,7 +113,7 @@ class DataRepository(
         when (val response = api.getTabConfig()) {
             is EmptyResponse -> {}
             is ErrorResponse -> {
-                Log.e(a.f(this), "tab: ${response.errorBody}")
+                Log.e(Utils.tag(this), "tab: ${response.errorBody}")
             }
             is SuccessResponse -> {
                 val data = response.body.data
@@ -136,7 +136,7 @@ class DataRepository(
                 val data = response.body.data
                 resourceDao.insertResources(data)
                 resourceDao.insertProperties(data.map {
-                    a.s(it)
+                    Utils.toProperty(it)
                 })
                 data
             }
