@@ -126,10 +126,10 @@ class DataRepository(
     }
 
 
-    suspend fun doSearch(resource: String): List<Resource> {
+    suspend fun doSearch(keyword: String): List<Resource> {
         // Empty and error responses store nothing and yield an empty list; successful results are
         // stored before being returned.
-        return when (val response = api.search(keyword = resource, category = 1)) {
+        return when (val response = api.search(keyword = keyword, category = 1)) {
             is EmptyResponse -> emptyList()
             is ErrorResponse -> emptyList()
             is SuccessResponse -> {
